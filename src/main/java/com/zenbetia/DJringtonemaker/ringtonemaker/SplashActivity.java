@@ -1,0 +1,165 @@
+package com.zenbetia.DJringtonemaker.ringtonemaker;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.q;
+import com.zenbetia.DJringtonemaker.ringtonemaker.beans.ResponseBeans;
+import com.zenbetia.DJringtonemaker.ringtonemaker.util.ApiClient;
+import com.zenbetia.DJringtonemaker.ringtonemaker.util.ApiService;
+import com.zenbetia.DJringtonemaker.ringtonemaker.util.AppUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Launch screen that waits for a network connection, fetches the remote config into the static
+ * config, then opens MainActivity. On that path it may first show a full-screen ad.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    /**
+     * Shared config read by other screens. It stays null until the fetch succeeds and is not
+     * cleared on failure.
+     */
+    public static ResponseBeans config = null;
+
+    /**
+     * Without a connection, this re-checks every 2000 ms and shows a toast on each attempt. The
+     * loop ends only once a fetch starts.
+     */
+    private void checkNetworkAndStart(){
+        if (AppUtils.isNetworkAvailable(this)) {
+            fetchConfig();
+        } else {
+            // retry until a connection is available
+            new Handler().postDelayed(() -> checkNetworkAndStart(), 2000);
+            try {
+                Toast.makeText(SplashActivity.this,"Please check your internet connection",Toast.LENGTH_LONG).show();
+            } catch (Exception e){}
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        try {
+            q.a(this,
+                initializationStatus -> {
+                });
+            checkNetworkAndStart();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * fetching config details from api
+     */
+    private void fetchConfig() {
+        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        // The URL comes from AppUtils rather than being fixed in the service interface.
+        Call<ResponseBeans> call = apiService.fetchResponse(AppUtils.getInstance().getRequiredDataUrl());
+        call.enqueue(new Callback<ResponseBeans>() {
+            @Override
+            public void onResponse(Call<ResponseBeans> call, Response<ResponseBeans> response) {
+                try {
+                    // Stored even when null, so later readers must null-check config.
+                    SplashActivity.config = response.a();
+                    // The splash ad is shown only when isFullSplash is exactly the string "1". Any
+                    // other value, or a null body, goes straight to MainActivity.
+                    if (response.a() != null && response.a().getIsFullSplash() != null && response.a().getIsFullSplash().equals("1")){
+                        com.google.android.gms.ads.x.a_2 adRequest = new com.google.android.gms.ads.x.a_2.a_3().d();
+                        // On this path config is non-null, because the condition above checked the
+                        // body.
+                        com.google.android.gms.ads.x.c_2.c(SplashActivity.this,  config.getAmb_inter_id(), adRequest,
+                                new com.google.android.gms.ads.x.d_2() {
+                                    @Override
+                                    public void a(o loadAdError) {
+                                        // A failed ad load still opens MainActivity, so the user
+                                        // is never left on the splash screen.
+                                        try {
+                                            AppUtils.loadInterstitialAd(SplashActivity.this);
+                                            Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
+                                            startActivity(mainIntent);
+                                            finish();
+                                        } catch (Exception e){
+                                            e.printStackTrace();
+                                        }
+
+                                    }
+
+                                    @Override
+                                    public void b(com.google.android.gms.ads.x.c_2 interstitialAd) {
+                                        interstitialAd.a(new com.google.android.gms.ads.m() {
+
+                                            @Override
+                                            public void a() {
+                                                AppUtils.loadInterstitialAd(SplashActivity.this);
+                                                try {
+                                                    AppUtils.loadInterstitialAd(SplashActivity.this);
+                                                    Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
+                                                    startActivity(mainIntent);
+                                                    finish();
+                                                } catch (Exception e){
+                                                    e.printStackTrace();
+                                                }
+                                            }
+
+                                            @Override
+                                            public void b(com.google.android.gms.ads.a_2 adError) {
+
+                                            }
+
+                                            @Override
+                                            public void d() {
+
+                                            }
+                                        });
+                                        interstitialAd.b(SplashActivity.this);
+
+                                    }
+
+                                });
+
+                    } else {
+                        try {
+                            Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
+                            startActivity(mainIntent);
+                            finish();
+                        } catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+
+            /**
+             * calling on error
+             */
+            @Override
+            public void onFailure(Call<ResponseBeans> call, Throwable t) {
+                try {
+                    Toast.makeText(SplashActivity.this,"Something went wrong Please Try again or Restart the app.", Toast.LENGTH_SHORT).show();
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+
+
+            }
+        });
+    }
+
+
+
+}

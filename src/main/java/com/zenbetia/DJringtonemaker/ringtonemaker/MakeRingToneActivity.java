@@ -24,13 +24,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.zenbetia.DJringtonemaker.ringtonemaker.adapters.AppsListAdapter;
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.AppUtils;
 
@@ -43,7 +43,7 @@ import java.util.Locale;
  * Screen that speaks the name and text lines through text-to-speech, saves the speech as an mp3 in
  * the SetMyNameRingTone folder and sets that file as the phone ringtone.
  */
-public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitListener {
+public class MakeRingToneActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
     private TextToSpeech tts;
     private String ringtoneName = "";
     private String textLines = "";
@@ -61,7 +61,7 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
     private boolean hasStoragePermission() {
         try {
             // A result other than 0 counts as not granted, and any exception also ends in false.
-            if (b.h.d.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 
                 return false;
             } else {
@@ -85,7 +85,7 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
             if(Build.VERSION.SDK_INT >= 23)
                 hasPermission = Settings.System.canWrite(this);
             else
-                hasPermission = (b.h.d.a_2.a(this, "android.permission.WRITE_SETTINGS") == PackageManager.PERMISSION_GRANTED);
+                hasPermission = (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS") == PackageManager.PERMISSION_GRANTED);
             if (hasPermission){
                 // Only the filename is passed on, and saveAndSetRingtone rebuilds the path from
                 // the folder name and filename, so the path argument goes unused here.
@@ -120,7 +120,7 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
         }else{
             // The result of this request arrives in onRequestPermissionsResult with code 1, which
             // then calls saveRingtone instead of setting the ringtone.
-            a_2.l(this, new String[] { Manifest.permission.WRITE_SETTINGS }, 1);
+            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_SETTINGS }, 1);
         }
     }
 
@@ -237,11 +237,11 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
 
 
                     if(AppUtils.interstitialAd != null){
-                        // The callback a() finishes the screen after the ad and preloads the next
-                        // one; d() clears the shared ad so it is not shown twice.
-                        AppUtils.interstitialAd.a(new m() {
+                        // The callback onAdDismissedFullScreenContent() finishes the screen after the ad and preloads the next
+                        // one; onAdShowedFullScreenContent() clears the shared ad so it is not shown twice.
+                        AppUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 AppUtils.loadInterstitialAd(MakeRingToneActivity.this);
                                 try{
                                     finish();
@@ -251,16 +251,16 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
                             }
 
                             @Override
-                            public void b(com.google.android.gms.ads.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 AppUtils.interstitialAd = null;
                             }
 
                         });
-                        AppUtils.interstitialAd.b(MakeRingToneActivity.this);
+                        AppUtils.interstitialAd.show(MakeRingToneActivity.this);
 
 
                     }else{
@@ -294,11 +294,11 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
         try{
             // When Android says a rationale should be shown, the user is told to allow the
             // permission in App Settings and no new request is made.
-            if(a_2.m(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 
                 Toast.makeText(this,"Write External Storage permission allows us to do store your Ringtones. Please allow this permission in App Settings.",Toast.LENGTH_LONG).show();
             }else {
-                a_2.l(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -333,8 +333,7 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
             // The size is read after the possible createNewFile, so a new empty file is recorded
             // as 0 bytes.
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            // This stores the resource id number of the app name, not its text.
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -489,9 +488,9 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
 
 
                 if(AppUtils.interstitialAd != null){
-                    AppUtils.interstitialAd.a(new m() {
+                    AppUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             AppUtils.loadInterstitialAd(MakeRingToneActivity.this);
                             try{
                                 finish();
@@ -501,16 +500,16 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             AppUtils.interstitialAd = null;
                         }
 
                     });
-                    AppUtils.interstitialAd.b(MakeRingToneActivity.this);
+                    AppUtils.interstitialAd.show(MakeRingToneActivity.this);
 
 
                 }else{
@@ -536,11 +535,11 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
         setContentView(R.layout.activity_make_ring_tone);
         try{
             Toolbar toolbar = findViewById(R.id.toolbar);
-            D(toolbar);
+            setSupportActionBar(toolbar);
 
-            if (w() != null) {
-                w().r(true);
-                w().s(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
 
 
@@ -562,10 +561,6 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        // The engine is created in onCreate and shut down in onPause, so after the app is paused
-        // and resumed the play and save buttons use an engine that has been shut down.
-        tts = new TextToSpeech(getApplicationContext(),  status -> applyTtsLanguage(status));
-
 
         // The touch listener only darkens the button while it is pressed. It returns false so the
         // click listener still fires.
@@ -714,6 +709,16 @@ public class MakeRingToneActivity extends c_2 implements TextToSpeech.OnInitList
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The engine is made here because onPause shuts it down, so Play and Save work again once the
+     * screen is back, for example from the write-settings screen.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        tts = new TextToSpeech(getApplicationContext(),  status -> applyTtsLanguage(status));
     }
 
     @Override

@@ -11,13 +11,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.zenbetia.DJringtonemaker.ringtonemaker.adapters.AppsListAdapter;
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.AppUtils;
 
@@ -25,7 +25,7 @@ import com.zenbetia.DJringtonemaker.ringtonemaker.util.AppUtils;
  * Home screen that opens the ringtone maker, battery percentage and flashlight screens, showing an
  * interstitial ad on every Nth navigation.
  */
-public class MyNameRingToneActivity extends c_2  {
+public class MyNameRingToneActivity extends AppCompatActivity  {
 
     /**
      * Opens EnterNameActivity and finishes this screen, so going back from there does not return
@@ -43,11 +43,11 @@ public class MyNameRingToneActivity extends c_2  {
 
 
                 if(AppUtils.interstitialAd != null){
-                    // When the ad is shown, navigation only happens in a() once the ad is closed.
-                    // b() does nothing, so if the ad fails to show the user stays on this screen.
-                    AppUtils.interstitialAd.a(new m() {
+                    // When the ad is shown, navigation only happens in onAdDismissedFullScreenContent() once the ad is closed.
+                    // onAdFailedToShowFullScreenContent() does nothing, so if the ad fails to show the user stays on this screen.
+                    AppUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             AppUtils.loadInterstitialAd(MyNameRingToneActivity.this);
                             try{
                                 Intent intent = new Intent (MyNameRingToneActivity.this, EnterNameActivity.class);
@@ -59,18 +59,18 @@ public class MyNameRingToneActivity extends c_2  {
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             // Clearing the shared ad stops one ad being shown twice. A new ad is
-                            // only loaded when a() runs.
+                            // only loaded when onAdDismissedFullScreenContent() runs.
                             AppUtils.interstitialAd = null;
                         }
 
                     });
-                    AppUtils.interstitialAd.b(MyNameRingToneActivity.this);
+                    AppUtils.interstitialAd.show(MyNameRingToneActivity.this);
 
 
                 }else{
@@ -119,9 +119,9 @@ public class MyNameRingToneActivity extends c_2  {
 
 
                 if(AppUtils.interstitialAd != null){
-                    AppUtils.interstitialAd.a(new m() {
+                    AppUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             AppUtils.loadInterstitialAd(MyNameRingToneActivity.this);
                             try{
                                 Intent intent = new Intent (MyNameRingToneActivity.this, BatteryPercentageActivity.class);
@@ -133,16 +133,16 @@ public class MyNameRingToneActivity extends c_2  {
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             AppUtils.interstitialAd = null;
                         }
 
                     });
-                    AppUtils.interstitialAd.b(MyNameRingToneActivity.this);
+                    AppUtils.interstitialAd.show(MyNameRingToneActivity.this);
 
 
                 }else{
@@ -187,9 +187,9 @@ public class MyNameRingToneActivity extends c_2  {
 
 
                 if(AppUtils.interstitialAd != null){
-                    AppUtils.interstitialAd.a(new m() {
+                    AppUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             AppUtils.loadInterstitialAd(MyNameRingToneActivity.this);
                             try{
                                 Intent intent = new Intent (MyNameRingToneActivity.this, FlashLightActivity.class);
@@ -201,16 +201,16 @@ public class MyNameRingToneActivity extends c_2  {
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             AppUtils.interstitialAd = null;
                         }
 
                     });
-                    AppUtils.interstitialAd.b(MyNameRingToneActivity.this);
+                    AppUtils.interstitialAd.show(MyNameRingToneActivity.this);
 
 
                 }else{
@@ -283,7 +283,7 @@ public class MyNameRingToneActivity extends c_2  {
         // get set.
         if (SplashActivity.config != null && (SplashActivity.config.getAmb_banner_id().trim().length() > 0)) {
             adContainer.setVisibility(View.VISIBLE);
-            AppUtils.loadBannerAd(this, adContainer, g.i, SplashActivity.config.getAmb_banner_id());
+            AppUtils.loadBannerAd(this, adContainer, AdSize.BANNER, SplashActivity.config.getAmb_banner_id());
         }else{
             adContainer.setVisibility(View.GONE);
         }
@@ -419,13 +419,13 @@ public class MyNameRingToneActivity extends c_2  {
         setContentView(R.layout.activity_my_name_ring_tone);
         try{
             Toolbar toolbar = findViewById(R.id.toolbar);
-            // D, w, r and s come from the c_2 base class and are used the same way in
+            // setSupportActionBar and getSupportActionBar come from the AppCompatActivity base class and are used the same way in
             // MakeRingToneActivity.
-            D(toolbar);
+            setSupportActionBar(toolbar);
 
-            if (w() != null) {
-                w().r(true);
-                w().s(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             initViews();
         }catch (Exception ex){

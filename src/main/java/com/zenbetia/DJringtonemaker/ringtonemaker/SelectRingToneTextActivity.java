@@ -53,9 +53,9 @@ public class SelectRingToneTextActivity extends AppCompatActivity {
                     if (SplashActivity.config != null &&
                             AppUtils.counter % Integer.parseInt(SplashActivity.config.getAdmobCount()) == 0) {
                         if (AppUtils.interstitialAd != null) {
-                            AppUtils.interstitialAd.a(new com.google.android.gms.ads.m() {
+                            AppUtils.interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Starts loading the next ad before navigating, so one is
                                     // ready for the next N-th click.
                                     AppUtils.loadInterstitialAd(SelectRingToneTextActivity.this);
@@ -71,19 +71,19 @@ public class SelectRingToneTextActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void b(com.google.android.gms.ads.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
                                 }
 
                                 @Override
-                                public void d() {
+                                public void onAdShowedFullScreenContent() {
                                     // Clearing the shared ad makes the next N-th click take the
                                     // else branch, which loads a new ad and navigates straight
                                     // away.
                                     AppUtils.interstitialAd = null;
                                 }
                             });
-                            AppUtils.interstitialAd.b(SelectRingToneTextActivity.this);
+                            AppUtils.interstitialAd.show(SelectRingToneTextActivity.this);
 
                         }else {
                             // No ad is ready, so this requests one for later and navigates
@@ -166,9 +166,9 @@ public class SelectRingToneTextActivity extends AppCompatActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            if (w() != null) {
-                w().r(true);
-                w().s(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             // toneName stays "" when no extras are passed. getString can still return null if the
             // key is missing.

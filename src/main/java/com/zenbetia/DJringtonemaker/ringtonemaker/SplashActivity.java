@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.o;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.zenbetia.DJringtonemaker.ringtonemaker.beans.ResponseBeans;
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.ApiClient;
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.ApiService;
@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         try {
-            q.a(this,
+            MobileAds.initialize(this,
                 initializationStatus -> {
                 });
             checkNetworkAndStart();
@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
      * fetching config details from api
      */
     private void fetchConfig() {
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // The URL comes from AppUtils rather than being fixed in the service interface.
         Call<ResponseBeans> call = apiService.fetchResponse(AppUtils.getInstance().getRequiredDataUrl());
         call.enqueue(new Callback<ResponseBeans>() {
@@ -72,17 +72,17 @@ public class SplashActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBeans> call, Response<ResponseBeans> response) {
                 try {
                     // Stored even when null, so later readers must null-check config.
-                    SplashActivity.config = response.a();
+                    SplashActivity.config = response.body();
                     // The splash ad is shown only when isFullSplash is exactly the string "1". Any
                     // other value, or a null body, goes straight to MainActivity.
-                    if (response.a() != null && response.a().getIsFullSplash() != null && response.a().getIsFullSplash().equals("1")){
-                        com.google.android.gms.ads.x.a_2 adRequest = new com.google.android.gms.ads.x.a_2.a_3().d();
+                    if (response.body() != null && response.body().getIsFullSplash() != null && response.body().getIsFullSplash().equals("1")){
+                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                         // On this path config is non-null, because the condition above checked the
                         // body.
-                        com.google.android.gms.ads.x.c_2.c(SplashActivity.this,  config.getAmb_inter_id(), adRequest,
-                                new com.google.android.gms.ads.x.d_2() {
+                        com.google.android.gms.ads.interstitial.InterstitialAd.load(SplashActivity.this,  config.getAmb_inter_id(), adRequest,
+                                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(o loadAdError) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         // A failed ad load still opens MainActivity, so the user
                                         // is never left on the splash screen.
                                         try {
@@ -97,11 +97,11 @@ public class SplashActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void b(com.google.android.gms.ads.x.c_2 interstitialAd) {
-                                        interstitialAd.a(new com.google.android.gms.ads.m() {
+                                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                                        interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
 
                                             @Override
-                                            public void a() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 AppUtils.loadInterstitialAd(SplashActivity.this);
                                                 try {
                                                     AppUtils.loadInterstitialAd(SplashActivity.this);
@@ -114,16 +114,16 @@ public class SplashActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void b(com.google.android.gms.ads.a_2 adError) {
+                                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
                                             }
 
                                             @Override
-                                            public void d() {
+                                            public void onAdShowedFullScreenContent() {
 
                                             }
                                         });
-                                        interstitialAd.b(SplashActivity.this);
+                                        interstitialAd.show(SplashActivity.this);
 
                                     }
 

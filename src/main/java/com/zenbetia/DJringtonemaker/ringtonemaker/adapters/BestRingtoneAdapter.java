@@ -129,10 +129,10 @@ public class BestRingtoneAdapter extends RecyclerView.Adapter<BestRingtoneAdapte
 
                 if (AppUtils.interstitialAd != null) {
 
-                    AppUtils.interstitialAd.a(new com.google.android.gms.ads.m() {
+                    AppUtils.interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
 
                             // The next ad is requested once the current one is dismissed, so one
                             // is ready for the next counted tap.
@@ -155,19 +155,19 @@ public class BestRingtoneAdapter extends RecyclerView.Adapter<BestRingtoneAdapte
 
                         // clear the cached interstitial
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
 
                             AppUtils.interstitialAd = null;
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         }
                     });
 
                     // The detail screen opens only from the dismissal callback, so if the ad never
                     // shows, the screen does not open.
-                    AppUtils.interstitialAd.b(activity);
+                    AppUtils.interstitialAd.show(activity);
 
                 } else {
 

@@ -50,10 +50,10 @@ public class SavedRingtonesAdapter extends RecyclerView.Adapter<SavedRingtonesAd
 
                 if (AppUtils.interstitialAd != null) {
 
-                    AppUtils.interstitialAd.a(new com.google.android.gms.ads.m() {
+                    AppUtils.interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
 
                             // The detail screen opens only after the ad is dismissed; a failed ad
                             // leaves the tap with no effect.
@@ -78,17 +78,17 @@ public class SavedRingtonesAdapter extends RecyclerView.Adapter<SavedRingtonesAd
 
                         // clear the cached interstitial
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
 
                             AppUtils.interstitialAd = null;
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         }
                     });
 
-                    AppUtils.interstitialAd.b(activity);
+                    AppUtils.interstitialAd.show(activity);
 
                 } else {
                     // Without a cached ad, the screen opens right away and an ad is requested for

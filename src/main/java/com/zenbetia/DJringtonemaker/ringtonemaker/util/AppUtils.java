@@ -126,8 +126,8 @@ public class AppUtils {
             // The listener is attached after loadAd starts, so an early callback could be missed.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void I() {
-                    super.I();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     try {
                         // Adds the ad only into an empty container, so repeated callbacks do not
                         // stack views.

@@ -1,0 +1,84 @@
+package com.zenbetia.DJringtonemaker.ringtonemaker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenbetia.DJringtonemaker.ringtonemaker.util.AppUtils;
+
+import retrofit2.Retrofit;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.ConfigServer;
+
+/**
+ * Shared by the tests and the launcher: the config server replacement and the main looper.
+ */
+public final class Host {
+
+    private static ConfigServer server;
+
+    static {
+        // Retrofit tells Android by the VM's name and only there answers on the main thread, as the
+        // app expects; under Robolectric it is told so while its platform is chosen.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+    }
+
+    /** Starts the server replacement over stubs/server once, and points AppUtils at it. */
+    public static void useServer() throws IOException {
+        if (server == null) {
+            server = new ConfigServer(new File("stubs/server"));
+        }
+        point(server);
+    }
+
+    /** Points AppUtils at a server whose config script answers with the given body. */
+    public static ConfigServer useConfig(String body) throws IOException {
+        File root = Files.createTempDirectory("config").toFile();
+        File script = new File(root, "ExampleStudio/SetRingTone/getRequiredDataV1.6.php");
+        script.getParentFile().mkdirs();
+        Files.write(script.toPath(), body.getBytes("UTF-8"));
+        ConfigServer configServer = new ConfigServer(root);
+        point(configServer);
+        return configServer;
+    }
+
+    private static void point(ConfigServer configServer) {
+        AppUtils.getInstance().protocol = "http:";
+        AppUtils.getInstance().serverDomain = configServer.address();
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        // Counted, not timed: Robolectric's clock stands still while the looper is paused.
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TimeUnit.MILLISECONDS.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The next activity that the given one started, waiting as idleUntil does; null if none. */
+    public static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

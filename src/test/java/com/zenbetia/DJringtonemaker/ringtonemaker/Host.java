@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.zenbetia.DJringtonemaker.ringtonemaker.util.ApiClient;
+import com.zenbetia.DJringtonemaker.ringtonemaker.util.ApiService;
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.AppUtils;
 
 import retrofit2.Retrofit;
@@ -42,15 +45,31 @@ public final class Host {
         point(server);
     }
 
-    /** Points AppUtils at a server whose config script answers with the given body. */
-    public static ConfigServer useConfig(String body) throws IOException {
-        File root = Files.createTempDirectory("config").toFile();
-        File script = new File(root, "ExampleStudio/SetRingTone/getRequiredDataV1.6.php");
-        script.getParentFile().mkdirs();
-        Files.write(script.toPath(), body.getBytes("UTF-8"));
+    /** Points AppUtils at a server whose script of the given name answers with the given body. */
+    public static ConfigServer serve(String script, String body) throws IOException {
+        File root = Files.createTempDirectory("server").toFile();
+        File file = new File(root, "ExampleStudio/SetRingTone/" + script);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes("UTF-8"));
         ConfigServer configServer = new ConfigServer(root);
         point(configServer);
         return configServer;
+    }
+
+    /** Clears what the app keeps in static fields between screens, and so between tests. */
+    public static void reset() {
+        SplashActivity.config = null;
+        AppUtils.counter = 0;
+        AppUtils.index = 0;
+        AppUtils.interstitialAd = null;
+        BestRingToneActivity.mediaPlayer = null;
+    }
+
+    /** Fetches the config from the server replacement the way SplashActivity does. */
+    public static void loadConfig() throws IOException {
+        useServer();
+        SplashActivity.config = ApiClient.getClient().create(ApiService.class)
+                .fetchResponse(AppUtils.getInstance().getRequiredDataUrl()).execute().body();
     }
 
     private static void point(ConfigServer configServer) {
@@ -63,6 +82,12 @@ public final class Host {
             server.stop();
             server = null;
         }
+    }
+
+    /** Clicks the view and runs what the click posted to the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */

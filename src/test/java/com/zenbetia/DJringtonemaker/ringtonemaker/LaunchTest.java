@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.AppUtils;
 
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import server.ConfigServer;
 
@@ -85,5 +91,14 @@ public class LaunchTest {
         assertTrue(ShadowToast.showedToast("Please check your internet connection"));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(SplashActivity.config);
+    }
+
+    @Test
+    public void fileProviderIsRegisteredWithItsPaths() {
+        Context app = RuntimeEnvironment.getApplication();
+        File ringtone = new File(Environment.getExternalStorageDirectory(), "SetMyNameRingTone/Bob.mp3");
+
+        Uri shared = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", ringtone);
+        assertEquals("content://" + app.getPackageName() + ".provider/external_files/SetMyNameRingTone/Bob.mp3", shared.toString());
     }
 }

@@ -53,7 +53,7 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
     private Button playButton;
 
     /**
-     * Empty until saveRingtone runs, and the set button refuses to act while it holds only
+     * Empty until saveRingtone succeeds, and the set button refuses to act while it holds only
      * whitespace, so saving must happen before setting.
      */
     private String savedFilePath = "";
@@ -252,6 +252,8 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                AppUtils.interstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -344,6 +346,11 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
                 // Each call inserts a new media row, so setting the same file again adds another
                 // entry.
                 Uri newUri = cr.insert(uri, values);
+                // A refused insert leaves the ringtone as it was instead of setting it to silent.
+                if (newUri == null) {
+                    Toast.makeText(MakeRingToneActivity.this, "Ringtone feature is not working", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 RingtoneManager.setActualDefaultRingtoneUri(getBaseContext(), RingtoneManager.TYPE_RINGTONE, newUri);
 
 
@@ -425,30 +432,32 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
             // The file is named after the name extra, so saving with the same name overwrites the
             // earlier file.
             String ringtoneFileName = ringtoneName + ".mp3";
-            // Set before synthesis finishes or succeeds, so a failed save still leaves a path that
-            // lets the set button proceed.
-            savedFilePath = path.getAbsolutePath()+"/"+ringtoneFileName;
+            // Kept as savedFilePath only once synthesis is accepted, so a failed save does not let
+            // the set button proceed.
+            String filePath = path.getAbsolutePath()+"/"+ringtoneFileName;
             // This map is filled but never passed to synthesizeToFile.
             myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, speechText);
 
             if(Build.VERSION.SDK_INT >= 21){
                 // Sdk 21 and higher take a File and a Bundle, older versions use the deprecated
                 // String-path overload below.
-                int test = tts.synthesizeToFile(speechText, null, new File(savedFilePath), null);
+                int test = tts.synthesizeToFile(speechText, null, new File(filePath), null);
 
                 // Success here only means the request was queued, since synthesis runs
                 // asynchronously and the file may not be complete yet when the alert shows.
                 if(test == TextToSpeech.SUCCESS){
+                    savedFilePath = filePath;
 
                     AppUtils.showAlert(MakeRingToneActivity.this,"Ringtone saved at SetMyNameRingTone Folder. Now you can set this ringtone ");
 
                 }
 
             }else{
-                int test = tts.synthesizeToFile(speechText, null, savedFilePath);
+                int test = tts.synthesizeToFile(speechText, null, filePath);
 
 
                 if(test == TextToSpeech.SUCCESS){
+                    savedFilePath = filePath;
 
                     AppUtils.showAlert(MakeRingToneActivity.this,"Ringtone saved at SetMyNameRingTone Folder. Now you can set this ringtone ");
 

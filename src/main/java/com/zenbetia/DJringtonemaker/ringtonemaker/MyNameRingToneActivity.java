@@ -44,7 +44,7 @@ public class MyNameRingToneActivity extends AppCompatActivity  {
 
                 if(AppUtils.interstitialAd != null){
                     // When the ad is shown, navigation only happens in onAdDismissedFullScreenContent() once the ad is closed.
-                    // onAdFailedToShowFullScreenContent() does nothing, so if the ad fails to show the user stays on this screen.
+                    // If the ad fails to show, onAdFailedToShowFullScreenContent() drops it and navigates the same way.
                     AppUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -60,6 +60,8 @@ public class MyNameRingToneActivity extends AppCompatActivity  {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            AppUtils.interstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -134,6 +136,8 @@ public class MyNameRingToneActivity extends AppCompatActivity  {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            AppUtils.interstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -202,6 +206,8 @@ public class MyNameRingToneActivity extends AppCompatActivity  {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            AppUtils.interstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

@@ -72,7 +72,8 @@ public class SelectRingToneTextActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-
+                                    AppUtils.interstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override

@@ -32,9 +32,12 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Without a connection, this re-checks every 2000 ms and shows a toast on each attempt. The
-     * loop ends only once a fetch starts.
+     * loop ends once a fetch starts or the screen is destroyed.
      */
     private void checkNetworkAndStart(){
+        if (isDestroyed()) {
+            return;
+        }
         if (AppUtils.isNetworkAvailable(this)) {
             fetchConfig();
         } else {
@@ -115,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-
+                                                onAdDismissedFullScreenContent();
                                             }
 
                                             @Override
@@ -145,12 +148,14 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             /**
-             * calling on error
+             * calling on error; MainActivity still opens, with no config, as for an empty response
              */
             @Override
             public void onFailure(Call<ResponseBeans> call, Throwable t) {
                 try {
                     Toast.makeText(SplashActivity.this,"Something went wrong Please Try again or Restart the app.", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                 } catch (Exception e){
                     e.printStackTrace();
                 }

@@ -33,11 +33,20 @@ public class ThankYouActivity extends AppCompatActivity {
                 } else {
                     // After 30 ticks, cancel the timer and finish the activity
                     exitTimer.cancel();
-                    // finishAffinity is called from the timer thread, not the UI thread.
-                    finishAffinity(); // This finishes the entire app
+                    // finishAffinity runs on the UI thread, as lifecycle calls must.
+                    runOnUiThread(() -> finishAffinity()); // This finishes the entire app
                 }
             }
         }, 0, 30); // Tick every 30 ms
 
+    }
+
+    /**
+     * A screen left before the timer ends stops it, so it does not close the task later.
+     */
+    @Override
+    protected void onDestroy() {
+        exitTimer.cancel();
+        super.onDestroy();
     }
 }

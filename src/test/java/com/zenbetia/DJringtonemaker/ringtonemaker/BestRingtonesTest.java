@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.AppUtils;
 
 import org.junit.Before;
@@ -22,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +75,10 @@ public class BestRingtonesTest {
         assertEquals("Low Bell", ((TextView) row(list, 0).itemView.findViewById(R.id.txtName)).getText().toString());
         assertEquals("High Bell", ((TextView) row(list, 1).itemView.findViewById(R.id.txtName)).getText().toString());
 
-        Host.click(row(list, 0).itemView.findViewById(R.id.imgringtone));
+        // The preview buffers without holding up the list, and plays once it is prepared.
+        row(list, 0).itemView.findViewById(R.id.imgringtone).performClick();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(BestRingToneActivity.mediaPlayer).getState());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DataSource.toDataSource(lowBell).toString(), playing());
         assertTrue(BestRingToneActivity.mediaPlayer.isPlaying());
         assertEquals(R.drawable.icon_pause, icon(list, 0));
@@ -82,6 +89,11 @@ public class BestRingtonesTest {
         assertEquals(R.drawable.icon_play, icon(list, 0));
         assertEquals(R.drawable.icon_pause, icon(list, 1));
 
+        // The pause icon stops the preview.
+        Host.click(row(list, 1).itemView.findViewById(R.id.imgringtone));
+        assertNull(BestRingToneActivity.mediaPlayer);
+        assertEquals(R.drawable.icon_play, icon(list, 1));
+
         Host.click(row(list, 0).itemView);
         Intent detail = shadowOf(best).getNextStartedActivity();
         assertEquals(RingToneDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -89,6 +101,32 @@ public class BestRingtonesTest {
         assertEquals("online", detail.getStringExtra("from"));
         assertEquals("Low Bell", detail.getStringExtra("name"));
         assertNull(BestRingToneActivity.mediaPlayer);
+    }
+
+    @Test
+    public void unplayableLinkFreesThePlayerAndTellsTheUser() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(lowBell), new IOException("unreachable"));
+        RecyclerView list = Robolectric.buildActivity(BestRingToneActivity.class).setup().get().findViewById(R.id.rcBestRingtones);
+        assertTrue(Host.idleUntil(() -> row(list, 0) != null));
+
+        Host.click(row(list, 0).itemView.findViewById(R.id.imgringtone));
+        assertNull(BestRingToneActivity.mediaPlayer);
+        assertEquals("Unable to play this ringtone", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.icon_play, icon(list, 0));
+    }
+
+    @Test
+    @Config(shadows = Host.ShadowAdFailingToShow.class)
+    public void countedTapWithAnAdThatFailsToShowStillOpensTheDetail() throws Exception {
+        Host.loadConfig();
+        AppUtils.counter = 2;
+        AppUtils.interstitialAd = new AdManagerInterstitialAd();
+        BestRingToneActivity best = Robolectric.buildActivity(BestRingToneActivity.class).setup().get();
+        RecyclerView list = best.findViewById(R.id.rcBestRingtones);
+        assertTrue(Host.idleUntil(() -> row(list, 0) != null));
+
+        row(list, 0).itemView.performClick();
+        assertEquals(lowBell, Host.nextStarted(best).getStringExtra("datasource"));
     }
 
     @Test

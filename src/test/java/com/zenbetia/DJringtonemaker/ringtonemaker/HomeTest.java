@@ -1,7 +1,7 @@
 package com.zenbetia.DJringtonemaker.ringtonemaker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +15,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbetia.DJringtonemaker.ringtonemaker.util.StarRatePromptBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,9 +116,8 @@ public class HomeTest {
         assertEquals(false, promptShowsOnStart());
     }
 
-    @Test
-    public void fewerStarsOfferTheFeedbackMail() {
-        MainActivity home = homeWithPrompt();
+    /** Rates the shown prompt with two stars and takes the feedback dialog's mail button. */
+    private static Intent feedbackMail(MainActivity home) {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RatingBar) prompt.findViewById(R.id.ratingBar)).setRating(2);
         Host.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -126,7 +127,17 @@ public class HomeTest {
         Host.click(feedback.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent mail = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertNotNull(mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        return mail;
+    }
+
+    @Test
+    public void fewerStarsOfferTheFeedbackMailToTheSetAddress() {
+        MainActivity home = homeWithPrompt();
+        assertArrayEquals(new String[]{"support@app.example"}, feedbackMail(home).getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        new StarRatePromptBuilder(home, home.getPackageName()).applyStarDefaults()
+                .setFeedbackEmail("bob@example.org").tryShow(true);
+        assertArrayEquals(new String[]{"bob@example.org"}, feedbackMail(home).getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test

@@ -4,12 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.ApiClient;
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.ApiService;
 import com.zenbetia.DJringtonemaker.ringtonemaker.util.AppUtils;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import retrofit2.Retrofit;
 
@@ -105,5 +112,21 @@ public final class Host {
         Intent[] next = new Intent[1];
         idleUntil(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** For @Config(shadows): every interstitial loads but then fails to show. */
+    @Implements(InterstitialAd.class)
+    public static class ShadowAdFailingToShow {
+        private FullScreenContentCallback callback;
+
+        @Implementation
+        protected void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Implementation
+        protected void show(Activity activity) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
+        }
     }
 }

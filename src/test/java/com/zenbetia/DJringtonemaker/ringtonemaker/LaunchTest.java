@@ -22,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import server.ConfigServer;
 
@@ -50,6 +53,16 @@ public class LaunchTest {
     }
 
     @Test
+    @Config(shadows = Host.ShadowAdFailingToShow.class)
+    public void splashAdThatFailsToShowStillOpensHome() throws Exception {
+        Host.useServer();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void withoutFullSplashHomeOpensWithNoAd() throws Exception {
         ConfigServer server = Host.serve("getRequiredDataV1.6.php", "{\"isFullSplash\":\"0\",\"admobCount\":\"3\"}");
         try {
@@ -64,14 +77,13 @@ public class LaunchTest {
     }
 
     @Test
-    public void serverErrorShowsToastAndStays() throws Exception {
+    public void serverErrorShowsToastAndOpensHomeWithoutConfig() throws Exception {
         ConfigServer server = Host.serve("getRequiredDataV1.6.php", "Internal error");
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-            assertTrue(Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+            assertEquals(MainActivity.class.getName(), Host.nextStarted(splash).getComponent().getClassName());
             assertEquals("Something went wrong Please Try again or Restart the app.", ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(splash).getNextStartedActivity());
             assertNull(SplashActivity.config);
         } finally {
             server.stop();
@@ -79,18 +91,25 @@ public class LaunchTest {
     }
 
     @Test
-    public void noNetworkShowsToastAndFetchesNothing() throws Exception {
+    public void noNetworkShowsToastEvery2sAndFetchesNothingUntilTheSplashCloses() throws Exception {
         Host.useServer();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ShadowToast.showedToast("Please check your internet connection"));
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertNull(SplashActivity.config);
+        int first = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2 * first, ShadowToast.shownToastCount());
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(2 * first, ShadowToast.shownToastCount());
     }
 
     @Test

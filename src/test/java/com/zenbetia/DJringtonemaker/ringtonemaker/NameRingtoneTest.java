@@ -58,6 +58,7 @@ public class NameRingtoneTest {
     /** The phone's media store, as far as the Set button reaches it. */
     public static class MediaStoreProvider extends ContentProvider {
         ContentValues inserted;
+        boolean refusing;
 
         @Override
         public boolean onCreate() {
@@ -67,7 +68,7 @@ public class NameRingtoneTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             inserted = values;
-            return ContentUris.withAppendedId(uri, 7);
+            return refusing ? null : ContentUris.withAppendedId(uri, 7);
         }
 
         @Override
@@ -229,20 +230,41 @@ public class NameRingtoneTest {
     }
 
     @Test
-    public void setNeedsASavedRingtoneAndWriteSettingsPermission() {
+    public void setNeedsASavedRingtoneAndWriteSettingsPermissionAndAMediaStoreRow() {
         MakeRingToneActivity maker = maker().get();
         Host.click(maker.findViewById(R.id.btnSetRingTone));
         assertEquals("Please Save RingTone First then You can Set as RingTone", latestAlert());
 
+        // A folder where the file should go makes the synthesis fail, and that is no save.
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Host.click(maker.findViewById(R.id.btnSaveRingTone));
         writeSettings(AppOpsManager.MODE_ERRORED);
+        File blocked = new File(Environment.getExternalStorageDirectory(), "SetMyNameRingTone/Bob.mp3");
+        assertTrue(blocked.mkdirs());
+        Host.click(maker.findViewById(R.id.btnSaveRingTone));
+        Host.click(maker.findViewById(R.id.btnSetRingTone));
+        assertEquals("Please Save RingTone First then You can Set as RingTone", latestAlert());
+
+        assertTrue(blocked.delete());
+        Host.click(maker.findViewById(R.id.btnSaveRingTone));
         Host.click(maker.findViewById(R.id.btnSetRingTone));
         assertEquals("Allow write setting permission for setting up ringtone in your phone", latestAlert());
         Host.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent settings = shadowOf(maker).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         assertEquals("package:" + maker.getPackageName(), settings.getDataString());
+
+        // A media store that refuses the row leaves the phone's ringtone as it was.
+        MediaStoreProvider mediaStore = new MediaStoreProvider();
+        mediaStore.refusing = true;
+        ShadowContentResolver.registerProviderInternal("media", mediaStore);
+        ShadowContentResolver.registerProviderInternal("0@media", mediaStore);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        Settings.System.putString(maker.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
+        Host.click(maker.findViewById(R.id.btnSetRingTone));
+        assertEquals("Ringtone feature is not working", ShadowToast.getTextOfLatestToast());
+        assertEquals("content://media/internal/audio/media/1",
+                RingtoneManager.getActualDefaultRingtoneUri(maker, RingtoneManager.TYPE_RINGTONE).toString());
+        assertEquals("Allow write setting permission for setting up ringtone in your phone", latestAlert());
     }
 
     @Test

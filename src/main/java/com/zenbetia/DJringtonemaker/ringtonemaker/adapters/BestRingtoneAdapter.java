@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,11 +59,15 @@ public class BestRingtoneAdapter extends RecyclerView.Adapter<BestRingtoneAdapte
 
             BestRingToneActivity.mediaPlayer.setDataSource(ringtones.get(position).getRinglink());
 
-            // prepare() is synchronous, so a network source blocks the caller until it is
-            // buffered; any failure leaves the flag unset and is only printed.
-            BestRingToneActivity.mediaPlayer.prepare();
-
-            BestRingToneActivity.mediaPlayer.start();
+            // prepareAsync() buffers a network source without blocking the caller, and playback
+            // starts once it is prepared. A failure frees the player and is told to the user.
+            BestRingToneActivity.mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            BestRingToneActivity.mediaPlayer.setOnErrorListener((mediaPlayer, what, extra) -> {
+                Toast.makeText(activity, "Unable to play this ringtone", Toast.LENGTH_SHORT).show();
+                // false hands on to the completion listener, which frees the player.
+                return false;
+            });
+            BestRingToneActivity.mediaPlayer.prepareAsync();
 
             ringtones.get(position).setPlaying(true);
 
@@ -70,14 +75,16 @@ public class BestRingtoneAdapter extends RecyclerView.Adapter<BestRingtoneAdapte
             // also has to switch back to the play icon.
             notifyDataSetChanged();
 
-            // When playback finishes, stopPlayback frees the player and clears the flags, but no
-            // refresh is issued here, so icons update on the next bind.
+            // When playback finishes, stopPlayback frees the player, clears the flags and
+            // refreshes the rows.
             BestRingToneActivity.mediaPlayer.setOnCompletionListener(mediaPlayer ->
                     onPlaybackCompleted(holder, mediaPlayer));
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            stopPlayback(holder);
+            Toast.makeText(activity, "Unable to play this ringtone", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -97,6 +104,7 @@ public class BestRingtoneAdapter extends RecyclerView.Adapter<BestRingtoneAdapte
                 BestRingToneActivity.mediaPlayer = null;
 
                 resetPlayingState();
+                notifyDataSetChanged();
 
             } catch (Exception exception) {
 
@@ -162,11 +170,13 @@ public class BestRingtoneAdapter extends RecyclerView.Adapter<BestRingtoneAdapte
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            AppUtils.interstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
                     });
 
-                    // The detail screen opens only from the dismissal callback, so if the ad never
-                    // shows, the screen does not open.
+                    // The detail screen opens from the dismissal callback, which an ad that fails
+                    // to show calls too.
                     AppUtils.interstitialAd.show(activity);
 
                 } else {
@@ -222,7 +232,14 @@ public class BestRingtoneAdapter extends RecyclerView.Adapter<BestRingtoneAdapte
                 holder.icon.setImageResource(R.drawable.icon_play);
             }
 
-            holder.icon.setOnClickListener((view) -> playRingtone(holder, position, view));
+            // The icon of the playing row stops it; any other starts that row.
+            holder.icon.setOnClickListener((view) -> {
+                if (ringtones.get(position).isPlaying()) {
+                    stopPlayback(holder);
+                } else {
+                    playRingtone(holder, position, view);
+                }
+            });
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,8 +55,8 @@ public class SavedRingtonesAdapter extends RecyclerView.Adapter<SavedRingtonesAd
                         @Override
                         public void onAdDismissedFullScreenContent() {
 
-                            // The detail screen opens only after the ad is dismissed; a failed ad
-                            // leaves the tap with no effect.
+                            // The detail screen opens after the ad is dismissed, or once it fails
+                            // to show.
                             AppUtils.loadInterstitialAd(activity);
 
                             try {
@@ -85,6 +85,8 @@ public class SavedRingtonesAdapter extends RecyclerView.Adapter<SavedRingtonesAd
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            AppUtils.interstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
                     });
 

@@ -153,8 +153,7 @@ class RatingFeedbackDialog extends AlertDialog.Builder {
         }
 
         /**
-         * Sends to a fixed recipient, not to the configured feedbackEmail; that field only decides
-         * whether this dialog is offered.
+         * Sends to the configured feedbackEmail, which also decides whether this dialog is offered.
          */
         private void sendFeedbackEmail() {
 
@@ -162,7 +161,7 @@ class RatingFeedbackDialog extends AlertDialog.Builder {
 
             emailIntent.setType("text/plain");
 
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"});
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{feedbackEmail});
 
             List<ResolveInfo> matches = context.getPackageManager().queryIntentActivities(emailIntent, 0);
             ResolveInfo best = null;

@@ -118,6 +118,14 @@ public class NameRingtoneTest {
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
+    /** Registers a new media store for the media authority, also under the user's prefix. */
+    private static MediaStoreProvider mediaStore() {
+        MediaStoreProvider mediaStore = new MediaStoreProvider();
+        ShadowContentResolver.registerProviderInternal("media", mediaStore);
+        ShadowContentResolver.registerProviderInternal("0@media", mediaStore);
+        return mediaStore;
+    }
+
     private static void grant(String permission) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
     }
@@ -190,9 +198,7 @@ public class NameRingtoneTest {
         assertEquals("Bob " + LINE, speech.getLastSynthesizeToFileText());
         assertTrue(latestAlert().startsWith("Ringtone saved at SetMyNameRingTone Folder."));
 
-        MediaStoreProvider mediaStore = new MediaStoreProvider();
-        ShadowContentResolver.registerProviderInternal("media", mediaStore);
-        ShadowContentResolver.registerProviderInternal("0@media", mediaStore);
+        MediaStoreProvider mediaStore = mediaStore();
         writeSettings(AppOpsManager.MODE_ALLOWED);
         Host.click(maker.findViewById(R.id.btnSetRingTone));
         assertEquals(saved.getAbsolutePath(), mediaStore.inserted.getAsString(MediaStore.MediaColumns.DATA));
@@ -254,10 +260,7 @@ public class NameRingtoneTest {
         assertEquals("package:" + maker.getPackageName(), settings.getDataString());
 
         // A media store that refuses the row leaves the phone's ringtone as it was.
-        MediaStoreProvider mediaStore = new MediaStoreProvider();
-        mediaStore.refusing = true;
-        ShadowContentResolver.registerProviderInternal("media", mediaStore);
-        ShadowContentResolver.registerProviderInternal("0@media", mediaStore);
+        mediaStore().refusing = true;
         writeSettings(AppOpsManager.MODE_ALLOWED);
         Settings.System.putString(maker.getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/1");
         Host.click(maker.findViewById(R.id.btnSetRingTone));

@@ -377,14 +377,14 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
     /*This method finds the buttons and fills the apps list from the splash configuration
     * */
     private void initViews() {
-        playButton = (Button) findViewById(R.id.btnPlayRingTone);
-        saveButton = (Button) findViewById(R.id.btnSaveRingTone);
-        setButton = (Button) findViewById(R.id.btnSetRingTone);
+        playButton = findViewById(R.id.btnPlayRingTone);
+        saveButton = findViewById(R.id.btnSaveRingTone);
+        setButton = findViewById(R.id.btnSetRingTone);
 
 
-        TextView txtAppsLabel = (TextView) findViewById(R.id.txtAppsLabel);
+        TextView txtAppsLabel = findViewById(R.id.txtAppsLabel);
         try {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcAppsList);
+            RecyclerView recyclerView = findViewById(R.id.rcAppsList);
             // Apps from the splash config are shown three per row.
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 

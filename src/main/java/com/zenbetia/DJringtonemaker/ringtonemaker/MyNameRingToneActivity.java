@@ -251,14 +251,14 @@ public class MyNameRingToneActivity extends AppCompatActivity  {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        Button btnCreateRingtone = (Button) findViewById(R.id.btnCreateRingTone);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_container);
-        Button flashLightButton = (Button) findViewById(R.id.btnFlashLight);
-        Button btnRecordVoice = (Button) findViewById(R.id.btnRecordAudio);
+        Button btnCreateRingtone = findViewById(R.id.btnCreateRingTone);
+        LinearLayout adContainer = findViewById(R.id.ad_container);
+        Button flashLightButton = findViewById(R.id.btnFlashLight);
+        Button btnRecordVoice = findViewById(R.id.btnRecordAudio);
 
-        TextView txtAppsLabel = (TextView) findViewById(R.id.txtAppsLabel);
+        TextView txtAppsLabel = findViewById(R.id.txtAppsLabel);
         try {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcAppsList);
+            RecyclerView recyclerView = findViewById(R.id.rcAppsList);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
 

@@ -94,7 +94,7 @@ public class AppUtils {
         int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1) : -1;
         // When the battery intent is missing both values are -1, giving 100; a zero scale yields a
         // NaN-to-int result of 0.
-        return (int) (((float) level / (float) scale) * 100.0f);
+        return (int) (((float) level / scale) * 100.0f);
     }
 
     /**

@@ -142,7 +142,7 @@ class RatingFeedbackDialog extends AlertDialog.Builder {
     void inflateRatingView() {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         View view = layoutInflater.inflate(R.layout.lout_star, null);
-        ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        ratingBar = view.findViewById(R.id.ratingBar);
         this.setView(view);
     }
 

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,8 +61,9 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
 
     private boolean hasStoragePermission() {
         try {
-            // A result other than 0 counts as not granted, and any exception also ends in false.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            // A result other than PERMISSION_GRANTED counts as not granted, and any exception also
+            // ends in false.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 return false;
             } else {
@@ -82,10 +84,10 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
             // From sdk 23 WRITE_SETTINGS is granted on a system screen and read with
             // Settings.System.canWrite, while on older versions the ordinary permission check is
             // used.
-            if(Build.VERSION.SDK_INT >= 23)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 hasPermission = Settings.System.canWrite(this);
             else
-                hasPermission = (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_SETTINGS") == PackageManager.PERMISSION_GRANTED);
+                hasPermission = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED);
             if (hasPermission){
                 // Only the filename is passed on, and saveAndSetRingtone rebuilds the path from
                 // the folder name and filename, so the path argument goes unused here.
@@ -113,7 +115,7 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
     private void openWriteSettings(DialogInterface dialog, int which) {
         // Request code 1 is used both for this settings screen and for the storage permission
         // request, so results for the two cannot be told apart by code.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + this.getPackageName()));
             startActivityForResult(intent, 1);
@@ -202,7 +204,7 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
 
             // Below sdk 23 storage access is granted at install time, so saving goes ahead without
             // a runtime check.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (hasStoragePermission()) {
                     saveRingtone();
                 }else{
@@ -438,7 +440,7 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
             // This map is filled but never passed to synthesizeToFile.
             myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, speechText);
 
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 // Sdk 21 and higher take a File and a Bundle, older versions use the deprecated
                 // String-path overload below.
                 int test = tts.synthesizeToFile(speechText, null, new File(filePath), null);

@@ -21,7 +21,7 @@ class LaunchTracker {
 
     @Deprecated
     private boolean hasDaysElapsed(int days) {
-        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", 0);
+        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
         long applaunch = pref.getLong("setringtone.days", -1);
         // The multiplication is done in int and overflows from 25 days up, since 25 × 86,400,000
         // exceeds Integer.MAX_VALUE.
@@ -29,26 +29,26 @@ class LaunchTracker {
     }
 
     private void recordFirstLaunch() {
-        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", 0);
+        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
         if (pref.getLong("setringtone.days", -1) == -1) {
             pref.edit().putLong("setringtone.days", System.currentTimeMillis()).apply();
         }
     }
 
     private boolean isPromptEnabled() {
-        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", 0);
+        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
         return pref.getBoolean("setringtone.show", true);
     }
 
     private boolean hasTimeElapsed(TimeUnit timeUnit, long timeValue) {
-        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", 0);
+        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
         long applaunch = pref.getLong("setringtone.days", -1);
         // Example: DAYS with 3 converts to 259,200,000 ms after the first launch.
         return applaunch != -1 && System.currentTimeMillis() >= applaunch + TimeUnit.MILLISECONDS.convert(timeValue, timeUnit);
     }
 
     private boolean isLaunchCountMet(int launchesUntilPrompt, int repeatInterval) {
-        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", 0);
+        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
         long launches = pref.getLong("setringtone.launches", 0);
         // A repeatInterval of 0 throws ArithmeticException here; tryShow catches it and reports
         // not shown.
@@ -69,7 +69,7 @@ class LaunchTracker {
     }
 
     void disablePrompt() {
-        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", 0);
+        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
         pref.edit().putBoolean("setringtone.show", false).apply();
     }
 
@@ -78,10 +78,10 @@ class LaunchTracker {
      * one launch.
      */
     void incrementLaunches() {
-        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", 0);
+        SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
         long launches = pref.getLong("setringtone.launches", 0);
 
-        SharedPreferences pref1 = context.getSharedPreferences("setringtone.prefs", 0);
+        SharedPreferences pref1 = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
         pref1.edit().putLong("setringtone.launches", launches + 1).apply();
     }
 

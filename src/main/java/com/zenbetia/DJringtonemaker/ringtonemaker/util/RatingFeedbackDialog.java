@@ -207,7 +207,7 @@ class RatingFeedbackDialog extends AlertDialog.Builder {
                         // Uses the same preferences file as LaunchTracker; "isRated" is written
                         // only on the store path.
                         SharedPreferences previous = context.getSharedPreferences("setringtone" +
-                                ".prefs", 0);
+                                ".prefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = previous.edit();
                         editor.putBoolean("isRated", true);
                         editor.apply();

@@ -443,11 +443,9 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 // Sdk 21 and higher take a File and a Bundle, older versions use the deprecated
                 // String-path overload below.
-                int test = tts.synthesizeToFile(speechText, null, new File(filePath), null);
-
                 // Success here only means the request was queued, since synthesis runs
                 // asynchronously and the file may not be complete yet when the alert shows.
-                if(test == TextToSpeech.SUCCESS){
+                if(tts.synthesizeToFile(speechText, null, new File(filePath), null) == TextToSpeech.SUCCESS){
                     savedFilePath = filePath;
 
                     AppUtils.showAlert(MakeRingToneActivity.this,"Ringtone saved at SetMyNameRingTone Folder. Now you can set this ringtone ");
@@ -455,10 +453,7 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
                 }
 
             }else{
-                int test = tts.synthesizeToFile(speechText, null, filePath);
-
-
-                if(test == TextToSpeech.SUCCESS){
+                if(tts.synthesizeToFile(speechText, null, filePath) == TextToSpeech.SUCCESS){
                     savedFilePath = filePath;
 
                     AppUtils.showAlert(MakeRingToneActivity.this,"Ringtone saved at SetMyNameRingTone Folder. Now you can set this ringtone ");

@@ -80,9 +80,7 @@ class LaunchTracker {
     void incrementLaunches() {
         SharedPreferences pref = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
         long launches = pref.getLong("setringtone.launches", 0);
-
-        SharedPreferences pref1 = context.getSharedPreferences("setringtone.prefs", Context.MODE_PRIVATE);
-        pref1.edit().putLong("setringtone.launches", launches + 1).apply();
+        pref.edit().putLong("setringtone.launches", launches + 1).apply();
     }
 
 }

@@ -317,12 +317,12 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
         try{
             // If the file is missing it is created empty, so the media entry can point at a
             // zero-length file when nothing was saved.
-            File k = new File (Environment.getExternalStorageDirectory()+"/SetMyNameRingTone", fileName+".mp3");
-            if ( ! k.getParentFile().exists())
-                k.getParentFile().mkdirs();
-            if (!k.exists()) {
+            File ringtoneFile = new File (Environment.getExternalStorageDirectory()+"/SetMyNameRingTone", fileName+".mp3");
+            if ( ! ringtoneFile.getParentFile().exists())
+                ringtoneFile.getParentFile().mkdirs();
+            if (!ringtoneFile.exists()) {
                 try {
-                    k.createNewFile();
+                    ringtoneFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -331,12 +331,12 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
 
             ContentResolver cr = getContentResolver();
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, "nkDroid ringtone");
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             // The size is read after the possible createNewFile, so a new empty file is recorded
             // as 0 bytes.
-            values.put(MediaStore.MediaColumns.SIZE, k.length());
+            values.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -344,7 +344,7 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
             //Insert it into the database
             try{
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
                 // Each call inserts a new media row, so setting the same file again adds another
                 // entry.
                 Uri newUri = cr.insert(uri, values);
@@ -703,7 +703,7 @@ public class MakeRingToneActivity extends AppCompatActivity implements TextToSpe
      * Left empty because the engine receives its own init callback through the lambda in onCreate.
      */
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
 
     }
 

@@ -254,7 +254,7 @@ public class MyNameRingToneActivity extends AppCompatActivity  {
         Button btnCreateRingtone = findViewById(R.id.btnCreateRingTone);
         LinearLayout adContainer = findViewById(R.id.ad_container);
         Button flashLightButton = findViewById(R.id.btnFlashLight);
-        Button btnRecordVoice = findViewById(R.id.btnRecordAudio);
+        Button btnBatteryPercentage = findViewById(R.id.btnRecordAudio);
 
         TextView txtAppsLabel = findViewById(R.id.txtAppsLabel);
         try {
@@ -333,7 +333,7 @@ public class MyNameRingToneActivity extends AppCompatActivity  {
 
         });
 
-        btnRecordVoice.setOnTouchListener((v, event) -> {
+        btnBatteryPercentage.setOnTouchListener((v, event) -> {
 
 
 
@@ -411,7 +411,7 @@ public class MyNameRingToneActivity extends AppCompatActivity  {
         btnCreateRingtone.setOnClickListener(view -> {
             openEnterName(view);
         });
-        btnRecordVoice.setOnClickListener(view -> {
+        btnBatteryPercentage.setOnClickListener(view -> {
             openBatteryPercentage(view);
         });
         flashLightButton.setOnClickListener(view -> {

@@ -12,7 +12,7 @@ import java.util.TimerTask;
  */
 public class ThankYouActivity extends AppCompatActivity {
     private Timer exitTimer;
-    private int elapsedSeconds = 0;
+    private int elapsedTicks = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,10 +26,10 @@ public class ThankYouActivity extends AppCompatActivity {
         exitTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (elapsedSeconds < 30) {
+                if (elapsedTicks < 30) {
                     runOnUiThread(() -> {
                     });
-                    elapsedSeconds++;
+                    elapsedTicks++;
                 } else {
                     // After 30 ticks, cancel the timer and finish the activity
                     exitTimer.cancel();

@@ -54,7 +54,7 @@ class RatingFeedbackDialog extends AlertDialog.Builder {
     /**
      * The parameters are required by the OnClickListener signature and ignored.
      */
-    private void disablePrompt(DialogInterface dontcare, int arbitrary) {
+    private void disablePrompt(DialogInterface dialog, int which) {
         new LaunchTracker(this.context).disablePrompt();
     }
 
@@ -206,18 +206,18 @@ class RatingFeedbackDialog extends AlertDialog.Builder {
                     if (ratingBar.getRating() >= minRating) {
                         // Uses the same preferences file as LaunchTracker; "isRated" is written
                         // only on the store path.
-                        SharedPreferences previous = context.getSharedPreferences("setringtone" +
+                        SharedPreferences prefs = context.getSharedPreferences("setringtone" +
                                 ".prefs", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = previous.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("isRated", true);
                         editor.apply();
                         openStorePage(packageName);
                     }
                     else if (feedbackEmail != null) {
                         new AlertDialog.Builder(context).setTitle(feedbackTitle).setMessage
-                                (feedbackMessage).setPositiveButton(mailButtonText, (dialogButton
-                                , which1) -> this.onSendFeedbackClick(dialogButton, which1)).setNegativeButton(cancelButtonText, (dialog1,
-                                                                                                                                  which12) -> {
+                                (feedbackMessage).setPositiveButton(mailButtonText, (feedbackDialog
+                                , feedbackButton) -> this.onSendFeedbackClick(feedbackDialog, feedbackButton)).setNegativeButton(cancelButtonText, (cancelDialog,
+                                                                                                                                  cancelButton) -> {
                         }).show();
                     }
                 } // Without a rating bar, go straight to the store page.
